@@ -72,6 +72,7 @@ public class DBAdapterSQLite extends SQLiteOpenHelper {
     public DBAdapterSQLite(Context context) {
         super(context, DB_NAME, null, 1);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     public void createDataBase() throws IOException {

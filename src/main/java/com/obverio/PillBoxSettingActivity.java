@@ -176,6 +176,7 @@ public class PillBoxSettingActivity extends Activity {
 
 			df = inboundIntent.getExtras().getString("DF");
 			typedrug = inboundIntent.getExtras().getString("TYPEDRUG");
+			insertPage = false;
 
 			// get data from database
 			PillBoxBean bean = DBHelper.get_pill_box(this, id_drug);

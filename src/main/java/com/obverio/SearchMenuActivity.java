@@ -207,7 +207,7 @@ public class SearchMenuActivity extends Activity implements TextWatcher {
 				Log.v(TAG, "==>key_auto===" + key_auto);
 				int num = key_auto.length();
 				if(num != 0) {
-					DBHelper.get_list_drug(SearchMenuActivity.this, key_auto);
+					setAutoComplete(DBHelper.get_list_drug(SearchMenuActivity.this, key_auto));
 				}
 			}
 		};

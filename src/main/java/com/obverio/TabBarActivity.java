@@ -52,7 +52,7 @@ public class TabBarActivity extends TabActivity{
 		tabHost.addTab(spec);
 		
 		// Tab for Setting
-        intent = new Intent().setClass(this, SettingActivity.class);
+        intent = new Intent().setClass(this, QuickPrefsActivity.class);
         spec = tabHost.newTabSpec("Five").setIndicator("ตั้งค่า", getResources().getDrawable(R.drawable.icon_setting_tab)).setContent(intent);
 		tabHost.addTab(spec);
 				

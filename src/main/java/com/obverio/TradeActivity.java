@@ -109,6 +109,7 @@ public class TradeActivity extends ListActivity {
 									
 	   			        bundle.putString("ID", id_drug);
 	   			        bundle.putString("DRUGNAME", drugname);
+	   			        bundle.putString("TYPEDRUG", typedrug);
 	   			        myIntent.putExtras(bundle);	
 	   			        
 	   					TradeActivity.this.startActivity(myIntent);
