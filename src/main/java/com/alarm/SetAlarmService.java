@@ -34,7 +34,7 @@ public class SetAlarmService {
 			String end = bean.getTime_repeat_end();
 			int step = to_minutes(bean.getTime_repeat());
 			for (int t = to_minutes(bean.getTime_repeat_start(), ":"); t < 24 * 60; t += step) {
-				if (!CommonHelper.compare_time(CommonHelper.format_time_str(String.valueOf(t / 60), String.valueOf(t % 60)), end)) {
+				if (!CommonHelper.compare_time(t / 60 + ":" + t % 60, end)) {
 					break;
 				}
 				times.add(t);
