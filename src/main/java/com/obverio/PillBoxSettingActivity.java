@@ -174,7 +174,7 @@ public class PillBoxSettingActivity extends Activity {
 		} else if (page.equals("PillBoxActivity")
 				|| page.equals("HistoryActivity")) {
 
-			df = inboundIntent.getExtras().getString("DF");
+			df = com.dalnetix.CommonResource.get_df_all()[Integer.parseInt(inboundIntent.getExtras().getString("DF"))];
 			typedrug = inboundIntent.getExtras().getString("TYPEDRUG");
 			insertPage = false;
 

@@ -111,6 +111,7 @@ public class PillBoxSettingActivityTest {
 
 		PillBoxSettingActivity form = open(new Intent().putExtra("PAGE", "PillBoxActivity").putExtra("ID", String.valueOf(id))
 				.putExtra("DRUGNAME", "Paracetamol").putExtra("TYPEDRUG", "t").putExtra("DF", "1"));
+		assertEquals("ยาเม็ด", ((TextView) form.findViewById(R.id.txt_df)).getText().toString());
 		assertTrue(((CheckBox) form.findViewById(R.id.chkbox_alarm)).isChecked());
 		type(form, R.id.txt_dosage, "2 เม็ด");
 		((CheckBox) form.findViewById(R.id.chkbox_alarm)).setChecked(false);
