@@ -683,7 +683,7 @@ public class DBAdapterSQLite extends SQLiteOpenHelper {
     public void turncate_table(String table) {
         if (myDataBase != null) {
             try {
-                myDataBase.delete(DB_TABLE_DRUGHISTORY, null, null);
+                myDataBase.delete(table, null, null);
                 myDataBase.close();
             } catch (Exception e) {
 

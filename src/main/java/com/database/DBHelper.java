@@ -204,12 +204,10 @@ public class DBHelper {
 
 	public static long update_pillbox(Context context, PillBoxBean bean, String id_drug) {
 		DBAdapterSQLite myDbHelper = connectDB(context);
-		// The value returned is always 0: the result of update_pillbox is not stored, so callers
-		// cannot use it to tell whether any row changed.
 		long row = 0;
 		try {
 			myDbHelper.openDataBase();
-			myDbHelper.update_pillbox(bean, id_drug);
+			row = myDbHelper.update_pillbox(bean, id_drug);
 			myDbHelper.close();
 		} catch (SQLException e) {
 			throw new Error("Unable to open database2");

@@ -118,11 +118,9 @@ public class CommonHelper {
 		 int h_end = Integer.parseInt(time_end_arr[0]);
 		 int m_end = Integer.parseInt(time_end_arr[1]);
 		 
-		 // Only one side is remapped. If both hours are 0, only the start becomes 24, so 00:10 to
-		 // 00:20 compares 24 against 0 and returns false.
 		 if(h_start==0)//ketika tengah malam/0*00, harus diubah jd 24*00 agar nilainya dpt dibandingkan 
 			 h_start = 24;
-		 else if(h_end==0)
+		 if(h_end==0)
 			 h_end = 24;
 		 
 		 

@@ -67,15 +67,18 @@ public class XMLHandler extends DefaultHandler {
 			if (localName.equals("ya")) {
 				this.in_ya = true;}
 			else if (localName.equals("id")) {
-				this.in_id = true;}
+				this.in_id = true;
+				myParsedDataSet.setId("");}
 			else if (localName.equals("generic")) {
-				this.in_generic = true;}
+				this.in_generic = true;
+				myParsedDataSet.setGeneric("");}
 			else if (localName.equals("tradename")) {
 				this.in_tradename = true;}
 			else if (localName.equals("pt")) {
 				this.in_pt = true;}
 			else if (localName.equals("doseform")) {
-				this.in_doseform = true;}
+				this.in_doseform = true;
+				myParsedDataSet.setDoseform("");}
 			else if (localName.equals("indication")) {
 				this.in_indication = true;}
 			else if (localName.equals("pi")) {
@@ -138,24 +141,22 @@ public class XMLHandler extends DefaultHandler {
 				// The order of the branches matters. If flags overlap through nesting, only the
 				// first matching field receives the text.
 				if (this.in_id) {
-					// SAX may deliver one text node in several characters calls. For id, generic
-					// and doseform, each call overwrites, so only the last chunk is kept.
-					myParsedDataSet.setId(new String(ch, start, length));
+					// SAX may deliver one text node in several characters calls, so for id, generic
+					// and doseform each call adds to the value that the element's start emptied.
+					myParsedDataSet.setId(myParsedDataSet.getId() + new String(ch, start, length));
 				} 
 				else if (this.in_generic) {
-					myParsedDataSet.setGeneric(new String(ch, start, length));
+					myParsedDataSet.setGeneric(myParsedDataSet.getGeneric() + new String(ch, start, length));
 				} 
 				else if (this.in_doseform) {
-					myParsedDataSet.setDoseform(new String(ch, start, length));
+					myParsedDataSet.setDoseform(myParsedDataSet.getDoseform() + new String(ch, start, length));
 				} 
 				else if (this.in_pt) {
 					
 					String temp = new String(ch, start, length);
 					
-					// A chunk of exactly one character at buffer offset 0 is ignored. This test
-					// depends on the parser's buffer layout, not on whether the character is
-					// blank.
-					if(start ==0 && length==1){// tidak ada isi string berupa spasi pd pt
+					// A chunk of one blank character at buffer offset 0 is ignored.
+					if(start ==0 && length==1 && temp.trim().length()==0){// tidak ada isi string berupa spasi pd pt
 					}
 					else{
 						// Each chunk is prefixed with "=", so the chunks "a" then "b" give "=a=b".
@@ -166,7 +167,7 @@ public class XMLHandler extends DefaultHandler {
 				} 
 				else if (this.in_pi) {
 					String temp = new String(ch, start, length);
-					if(start ==0 && length==1){// tidak ada isi string berupa spasi pd pi
+					if(start ==0 && length==1 && temp.trim().length()==0){// tidak ada isi string berupa spasi pd pi
 					}
 					else{
 						pi_str+="="+temp;
@@ -175,7 +176,7 @@ public class XMLHandler extends DefaultHandler {
 				} 
 				else if (this.in_pd) {
 					String temp = new String(ch, start, length);
-					if(start ==0 && length==1){// tidak ada isi string berupa spasi pd pd
+					if(start ==0 && length==1 && temp.trim().length()==0){// tidak ada isi string berupa spasi pd pd
 					}
 					else{
 						pd_str+="="+temp;
@@ -189,7 +190,7 @@ public class XMLHandler extends DefaultHandler {
 				else if (this.in_pa1) {
 					String temp = new String(ch, start, length);
 					
-					if(start ==0 && length==1){// tidak ada isi string berupa spasi pd pa1
+					if(start ==0 && length==1 && temp.trim().length()==0){// tidak ada isi string berupa spasi pd pa1
 					}
 					else{
 						pa1_str+="="+temp;
@@ -200,7 +201,7 @@ public class XMLHandler extends DefaultHandler {
 				else if (this.in_pa2) {
 					
 					String temp = new String(ch, start, length);
-					if(start ==0 && length==1){// tidak ada isi string berupa spasi pd pa2
+					if(start ==0 && length==1 && temp.trim().length()==0){// tidak ada isi string berupa spasi pd pa2
 					}
 					else{
 						pa2_str+="="+temp;

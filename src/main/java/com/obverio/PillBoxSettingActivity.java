@@ -784,7 +784,7 @@ public class PillBoxSettingActivity extends Activity {
 
 			// Turning the alarm off during an edit cancels the alarm already scheduled for this
 			// row id; turning it on is handled in savePillboxData.
-			if (!setting_alarm) {
+			if (!setting_alarm && !id.equals("")) {
 				SetAlarmService alarm = new SetAlarmService();
 				alarm.clearAlarmManager(this, Integer.parseInt(id));
 			}

@@ -128,7 +128,7 @@ public class DBHelperTest {
 	}
 
 	@Test
-	public void favouritesAndAllergiesAreStoredAndListed() {
+	public void favouritesAndAllergiesAreStoredAndListed() throws Exception {
 		assertNull(DBHelper.get_list_fav(context, CommandSQL.get_all_fav()));
 		DBHelper.insert_drug_favorite(context, 5, "2030-01-01");
 		DBHelper.insert_drug_favorite(context, 2, "2030-01-02");
@@ -138,6 +138,10 @@ public class DBHelperTest {
 		assertEquals("Amoxicillin", fav.get(0).getDrugname());
 		assertEquals("Sara", fav.get(1).getDrugname());
 		assertEquals("t", fav.get(1).getTypedrug());
+		DBAdapterSQLite db = new DBAdapterSQLite(context);
+		db.openDataBase();
+		db.turncate_table(DBAdapterSQLite.DB_TABLE_DRUGFAVORITE);
+		assertNull(DBHelper.get_list_fav(context, CommandSQL.get_all_fav()));
 
 		assertEquals("-", DBHelper.get_list_allergic(context, CommandSQL.get_all_allergic()).get(0).getAllergic());
 		HistoryBean allergic = new HistoryBean();

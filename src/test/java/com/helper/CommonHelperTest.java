@@ -23,6 +23,7 @@ public class CommonHelperTest {
 		assertFalse(CommonHelper.compare_time("09:01", "09:00"));
 		assertTrue(CommonHelper.compare_time("23:00", "00:00"));
 		assertFalse(CommonHelper.compare_time("00:00", "23:00"));
+		assertTrue(CommonHelper.compare_time("00:10", "00:20"));
 	}
 
 	@Test

@@ -3,7 +3,12 @@ package com.helper;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.xml.sax.InputSource;
 import org.xml.sax.helpers.AttributesImpl;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.SAXParserFactory;
 
 public class XMLHandlerTest {
 
@@ -28,5 +33,14 @@ public class XMLHandlerTest {
 		assertEquals("=b", data.getPI());
 		assertEquals("Ibuprofen", data.getGeneric());
 		assertEquals("", data.getPa1());
+	}
+
+	@Test
+	public void aNameThatTheParserHandsOverInPiecesIsKeptWhole() throws Exception {
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		XMLHandler handler = new XMLHandler();
+		factory.newSAXParser().parse(new InputSource(new StringReader("<ya><generic>Amoxicillin &amp; Clavulanate</generic></ya>")), handler);
+		assertEquals("Amoxicillin & Clavulanate", handler.getParsedData().getGeneric());
 	}
 }

@@ -126,6 +126,19 @@ public class PillBoxSettingActivityTest {
 	}
 
 	@Test
+	public void anEntryWithNoStoredRowIsSavedWithItsAlarmBoxUnticked() {
+		PillBoxSettingActivity form = open(new Intent().putExtra("PAGE", "PillBoxActivity").putExtra("ID", "99")
+				.putExtra("DRUGNAME", "Sara").putExtra("TYPEDRUG", "t").putExtra("DF", "1"));
+		type(form, R.id.txt_date_start, day(1));
+		type(form, R.id.txt_date_end, day(2));
+		type(form, R.id.txt_date_define, "x");
+		type(form, R.id.txt_time, "x");
+		((CheckBox) form.findViewById(R.id.chkbox_alarm)).setChecked(false);
+		save(form);
+		assertEquals(TabBarActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void saveChecksTheStartDateAndTheOrderOfTheDates() {
 		PillBoxSettingActivity form = open(fromMonograph());
 		form.findViewById(R.id.save_btn).performClick();
