@@ -125,7 +125,7 @@ public class PillBoxSettingActivity extends Activity {
 		initWidgets();
 
 		// hide keyboard
-		imm.hideSoftInputFromWindow(dosage_box.getWindowToken(), 2);
+		imm.hideSoftInputFromWindow(dosage_box.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 		// inbound data from intent
 		Intent inboundIntent = getIntent();
@@ -655,13 +655,13 @@ public class PillBoxSettingActivity extends Activity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		// These cases match ID_START_DATEPICKER and ID_END_DATEPICKER; both pickers open on the
-		// date captured in initWidgets, not on the value already in the box.
-		case 0:
+		// Both pickers open on the date captured in initWidgets, not on the value already in the
+		// box.
+		case ID_START_DATEPICKER:
 			dialog = new DatePickerDialog(this, startDateSetListener,
 					current_year, current_month, current_day);
 			break;
-		case 1:
+		case ID_END_DATEPICKER:
 			dialog = new DatePickerDialog(this, endDateSetListener,
 					current_year, current_month, current_day);
 			break;
