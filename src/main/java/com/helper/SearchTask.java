@@ -24,11 +24,9 @@ private ArrayList<DrugBean> bean=null;
 	@Override
 	public void run() {
 		
-		ArrayList<DrugBean> result = bean;
-      
         // This is called on whatever thread runs this task. If setAutoComplete touches views, the
         // task must be posted to the UI thread.
-        mainYa.setAutoComplete(result);
+        mainYa.setAutoComplete(bean);
 		
 	}
 

@@ -160,18 +160,17 @@ public class PillBoxActivity extends Activity {
 		}else{
 			// With no list, the gotosearch prompt is shown and the ListView's adapter is removed.
 			gotosearch_txt.setVisibility(View.VISIBLE);
-			ArrayList<PillBoxBean> bean2 = null;
-			guiSetArrayAdapter(list_pillbox, bean2);
+			guiSetArrayAdapter(list_pillbox, null);
 		}
 	}
 	
-	private void guiSetArrayAdapter(final ListView pillboxList, final ArrayList<PillBoxBean> pillboxArray2) { 
+	private void guiSetArrayAdapter(final ListView pillboxList, final ArrayList<PillBoxBean> pillboxArray) { 
         guiThread.post(new Runnable() {
         	public void run() {    
         		// This runs later on the Handler's thread, so the adapter field changes only after
         		// initThreading has returned.
-        		if(pillboxArray2 != null){
-        			adapter = new PillBoxAdapter(PillBoxActivity.this ,R.layout.items, pillboxArray2);
+        		if(pillboxArray != null){
+        			adapter = new PillBoxAdapter(PillBoxActivity.this ,R.layout.items, pillboxArray);
             		pillboxList.setAdapter(adapter);  
         		}else{
         			pillboxList.setAdapter(null);  

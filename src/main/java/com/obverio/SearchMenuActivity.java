@@ -160,17 +160,17 @@ public class SearchMenuActivity extends Activity implements TextWatcher {
 		guiSetArrayAdapter(drugList, drugArray);
 	}
 	
-	private void guiSetArrayAdapter(final ListView drugList2, final ArrayList<DrugBean> drugArray2) { 
+	private void guiSetArrayAdapter(final ListView listView, final ArrayList<DrugBean> drugArray) { 
 
         guiThread.post(new Runnable() {
         	public void run() {  			
-        		if(drugArray2 == null){
+        		if(drugArray == null){
 					// Goto Reset Everything
 					setupNewScreen();
         		}   
 
-       			adapter = new ItemsAdapter(SearchMenuActivity.this ,R.layout.items, drugArray2);
-        		drugList2.setAdapter(adapter);
+       			adapter = new ItemsAdapter(SearchMenuActivity.this ,R.layout.items, drugArray);
+        		listView.setAdapter(adapter);
         	}});                
     }
 
