@@ -54,7 +54,7 @@ public class PillBoxActivity extends Activity {
        	// Click ListView
        	list_pillbox.setOnItemClickListener(new AdapterView.OnItemClickListener() {
    			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-   				PillBoxBean bean = (PillBoxBean) adapter.getItem(position);
+   				PillBoxBean bean = adapter.getItem(position);
    				
    				// Entries with a null or empty id are ignored, so tapping them does nothing.
    				if(bean.getId() != null){
@@ -89,7 +89,7 @@ public class PillBoxActivity extends Activity {
    			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
    				// Declared final so the dialog callback, which runs after this method has
    				// returned, can still read the pressed entry.
-   				final PillBoxBean bean = (PillBoxBean) adapter.getItem(position);
+   				final PillBoxBean bean = adapter.getItem(position);
    				
    				// menu: delete or cancel
    				String[] menu_history = {"ลบ", "ยกเลิก"};

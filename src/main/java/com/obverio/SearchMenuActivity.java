@@ -75,7 +75,7 @@ public class SearchMenuActivity extends Activity implements TextWatcher {
 				// Positions at or beyond the adapter's current count are ignored.
 				if(position < checkSize){
 					
-					DrugBean bean = (DrugBean) adapter.getItem(position);
+					DrugBean bean = adapter.getItem(position);
 					String id_drug  = bean.getDrugId();
 					String drugname = bean.getDrugname();
 					String typedrug = bean.getTypedrug();	

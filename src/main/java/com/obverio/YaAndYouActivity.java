@@ -68,7 +68,7 @@ public class YaAndYouActivity extends Activity implements TextWatcher {
 
 				if (position < checkSize) {
 					
-					DrugBean bean = (DrugBean) adapter.getItem(position);
+					DrugBean bean = adapter.getItem(position);
 					final String id_drug = bean.getDrugId();
 					final String drugname = bean.getDrugname();
 					final String typedrug = bean.getTypedrug();
